@@ -1,0 +1,11 @@
+package com.dalvarel.itool.logs;
+
+/**
+ * If this returns null, MyTListener falls back to console output.
+ */
+public interface LogSupporter {
+	/*
+	 * load a logger
+	 */
+	TheLogger loadLogger();
+}

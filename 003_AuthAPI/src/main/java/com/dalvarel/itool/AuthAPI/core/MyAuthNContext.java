@@ -7,7 +7,7 @@ import com.dalvarel.itool.AuthAPI.bean.UsrInforError;
 import com.dalvarel.itool.AuthAPI.util.HttpProviders;
 import com.dalvarel.itool.AuthAPI.util.UsrInforListener;
 import com.dalvarel.itool.AuthAPI.util.UsrLoginListener;
-import com.dalvarel.itool.SystemUtil;
+import com.dalvarel.itool.MyPublicTool.SystemUtil;
 
 public class MyAuthNContext extends BaseAuthNContext {
 

@@ -5,7 +5,7 @@ import com.dalvarel.IProtocol.log.UniversalLogHolder;
 import com.dalvarel.itool.AuthAPI.bean.UsrInforError;
 import com.dalvarel.itool.AuthAPI.core.MyAuthNContext;
 import com.dalvarel.itool.AuthAPI.util.UsrInforListener;
-import com.dalvarel.itool.SystemUtil;
+import com.dalvarel.itool.MyPublicTool.SystemUtil;
 
 import java.io.IOException;
 import java.util.Map;

@@ -9,7 +9,7 @@ import com.dalvarel.YesHttp.core.TextBaseResponseListener;
 import com.dalvarel.YesHttp.core.YesHttpEngine;
 import com.dalvarel.YesHttp.core.YesHttpError;
 import com.dalvarel.itool.AuthAPI.bean.UsrInforError;
-import com.dalvarel.itool.SystemUtil;
+import com.dalvarel.itool.MyPublicTool.SystemUtil;
 
 import java.util.Map;
 

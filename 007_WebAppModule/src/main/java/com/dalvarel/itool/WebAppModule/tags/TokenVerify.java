@@ -3,7 +3,7 @@ package com.dalvarel.itool.WebAppModule.tags;
 import com.dalvarel.IProtocol.log.UniversalLogHolder;
 import com.dalvarel.itool.AuthAPI.bean.TokenStatus;
 import com.dalvarel.itool.AuthAPI.core.MyAuthNContext;
-import com.dalvarel.itool.SystemUtil;
+import com.dalvarel.itool.MyPublicTool.SystemUtil;
 import com.dalvarel.itool.WebAppModule.utils.WebUtils;
 
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package com.dalvarel.itool.WebAppModule.utils;
 
-import com.dalvarel.itool.SystemUtil;
+import com.dalvarel.itool.MyPublicTool.SystemUtil;
 import com.dalvarel.itool.WebAppModule.annotation.MyActionURI;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.dalvarel.itool.WebAppModule.utils;
 
 import com.dalvarel.IProtocol.beans.JDataTypes;
 import com.dalvarel.IProtocol.log.UniversalLogHolder;
-import com.dalvarel.itool.SystemUtil;
+import com.dalvarel.itool.MyPublicTool.SystemUtil;
 
 import java.lang.reflect.Field;
 import java.text.ParseException;

@@ -101,7 +101,7 @@ public class MyEmailProcessorImpl extends BaseMailProcessor implements
 				try {
 					email.setHostName(account.getHost());
 					email.setAuthentication(account.getAccountID(),
-							SystemUtil.base64Decode(account.getAccountPWD()));
+							SystemUtil.decodeFromBase64(account.getAccountPWD()));
 					email.setCharset("UTF-8");
 					// The sender is always the account ID; the message's own from address is used
 					// only when it equals that ID.

@@ -1,6 +1,7 @@
 package com.dalvarel.itool.AuthAPI.API;
 
 import com.dalvarel.IProtocol.beans.UsrToken;
+import com.dalvarel.itool.AuthAPI.bean.TokenStatus;
 import com.dalvarel.itool.AuthAPI.util.UsrInforListener;
 import com.dalvarel.itool.AuthAPI.util.UsrLoginListener;
 
@@ -14,4 +15,6 @@ public interface AuthNContext {
     void loadUsrInfor(String token, UsrInforListener inforListener);
 
     UsrToken loadUsrInfor(String token);
+
+    TokenStatus usrTokenValidation(String token);
 }

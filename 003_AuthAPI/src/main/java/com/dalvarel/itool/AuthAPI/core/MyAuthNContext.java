@@ -3,6 +3,7 @@ package com.dalvarel.itool.AuthAPI.core;
 import com.dalvarel.IProtocol.beans.UsrToken;
 import com.dalvarel.itool.AuthAPI.API.AuthNContext;
 import com.dalvarel.itool.AuthAPI.base.BaseAuthNContext;
+import com.dalvarel.itool.AuthAPI.bean.TokenStatus;
 import com.dalvarel.itool.AuthAPI.bean.UsrInforError;
 import com.dalvarel.itool.AuthAPI.util.HttpProviders;
 import com.dalvarel.itool.AuthAPI.util.UsrInforListener;
@@ -93,5 +94,15 @@ public class MyAuthNContext extends BaseAuthNContext {
             }
         });
         return SystemUtil.isTxtEmpty(token_.getBelongToUid()) ? null : token_;
+    }
+
+    /**
+     * 令牌属于某用户且尚未过期时为OK
+     */
+    @Override
+    public TokenStatus usrTokenValidation(String usrToken) {
+        UsrToken token = loadUsrInfor(usrToken);
+        return token != null && token.getExpireTimeStamp() > System.currentTimeMillis()
+                ? TokenStatus.TokenStatus_OK : TokenStatus.TokenStatus_FAILED;
     }
 }

@@ -71,7 +71,7 @@ public class TokenVerify extends BodyTagSupport {
         // authN_Host must be set as a tag attribute before this point, since it selects the
         // validation context.
         TokenStatus status = MyAuthNContext.getAuthNContext(authN_Host).usrTokenValidation(usrToken);
-        if(TokenStatus.TokenStatus_OK.equals(status)){verified=true;}
+        verified=TokenStatus.TokenStatus_OK.equals(status);
 
 		// The body is always skipped; the tag only decides in doEndTag whether the rest of the
 		// page is rendered.

@@ -1,7 +1,7 @@
 package com.dalvarel.itool.WebAppModule.listener.session;
 
-import com.dalvarel.itool.WebAppModule.logs.LogSupporter;
-import com.dalvarel.itool.WebAppModule.logs.TheLogger;
+import com.dalvarel.itool.logs.LogSupporter;
+import com.dalvarel.itool.logs.TheLogger;
 
 import java.util.LinkedList;
 import java.util.List;

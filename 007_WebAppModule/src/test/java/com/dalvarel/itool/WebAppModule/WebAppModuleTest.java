@@ -92,10 +92,11 @@ class WebAppModuleTest {
                 listeners.add(hse -> calls.add("destroyed " + hse.getSession().getId()));
             }
         };
-        HttpSessionEvent event = new HttpSessionEvent(new MockHttpSession(null, "s1"));
-        listener.sessionCreated(event);
-        listener.sessionDestroyed(event);
-        assertEquals(List.of("logged error", "created s1", "destroyed s1"), calls);
+        HttpSessionEvent first = new HttpSessionEvent(new MockHttpSession(null, "s1"));
+        listener.sessionCreated(first);
+        listener.sessionCreated(new HttpSessionEvent(new MockHttpSession(null, "s2")));
+        listener.sessionDestroyed(first);
+        assertEquals(List.of("logged error", "created s1", "logged error", "created s2", "destroyed s1"), calls);
     }
 
     private static int verify(TokenVerify tag, String host, Cookie... cookies) throws Exception {

@@ -29,8 +29,7 @@ public abstract class WebModuleSessionListener implements HttpSessionListener, L
         this.httpSessionEvent = hse;
         //logger init task
         logger = this.loadLogger();
-        // The subclass appends to the same list on every create, and entries stay until
-        // sessionDestroyed clears it.
+        // The subclass fills the list on every create; it is cleared once the listeners have run.
         addSessionCreateListener(createListeners);
 
         logger.debug("session create Listeners:" + createListeners);
@@ -54,6 +53,7 @@ public abstract class WebModuleSessionListener implements HttpSessionListener, L
                         + " done!");
             }
         }
+        createListeners.clear();
     }
 
     public void sessionDestroyed(HttpSessionEvent hse) {

@@ -105,8 +105,8 @@ class MailSendingTest {
         assertNotSame(Thread.currentThread(), senderThread.get(10, TimeUnit.SECONDS));
 
         processor.dismiss();
-        account = new EmailAuthNAccount("bob@mail.test", "Ym9iLXB3", "127.0.0.1");
-        ListenerGenerator.MyEmailProcessor next = MyEmailProcessorImpl.getMyEmailProcessor(generator, logHandler);
+        EmailAuthNAccount bob = new EmailAuthNAccount("bob@mail.test", "Ym9iLXB3", "127.0.0.1");
+        ListenerGenerator.MyEmailProcessor next = MyEmailProcessorImpl.getMyEmailProcessor(() -> bob, logHandler);
         assertNotSame(processor, next);
         smtp.purgeEmailFromAllMailboxes();
         next.sendMe(message("dave@mail.test", null));

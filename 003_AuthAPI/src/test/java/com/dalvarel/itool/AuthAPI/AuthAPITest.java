@@ -1,6 +1,7 @@
 package com.dalvarel.itool.AuthAPI;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -17,6 +18,8 @@ import com.dalvarel.itool.AuthAPI.util.UsrLoginListener;
 import com.dalvarel.stubs.authn.AuthNServer;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -106,11 +109,19 @@ class AuthAPITest {
         assertEquals(Tag.EVAL_PAGE, verify(tag, withCookie, new MockHttpServletResponse()));
         MockHttpServletRequest withQuery = new MockHttpServletRequest();
         withQuery.setQueryString("a=1&usrToken=" + token);
-        assertEquals(Tag.EVAL_PAGE, verify(tag, withQuery, new MockHttpServletResponse()));
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log));
+        try {
+            assertEquals(Tag.EVAL_PAGE, verify(tag, withQuery, new MockHttpServletResponse()));
+        } finally {
+            System.setOut(out);
+        }
+        assertFalse(log.toString().contains(token), "the token stays out of the log");
 
         MockHttpServletResponse response = new MockHttpServletResponse();
         assertEquals(Tag.SKIP_PAGE, verify(tag, new MockHttpServletRequest(), response));
-        assertEquals(host + "/LandingOn_usrLogin.xhtml?return_url=http://app.test/page.jsp", response.getRedirectedUrl());
+        assertEquals(host + "/LandingOn_usrLogin.xhtml?return_url=http%3A%2F%2Fapp.test%2Fpage.jsp", response.getRedirectedUrl());
 
         MockHttpServletRequest expired = new MockHttpServletRequest();
         expired.setCookies(new Cookie("usrToken", token), new Cookie("ExpireTime", "1000"));

@@ -8,6 +8,8 @@ import com.dalvarel.itool.AuthAPI.util.UsrInforListener;
 import com.dalvarel.itool.MyPublicTool.SystemUtil;
 
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import javax.servlet.http.Cookie;
@@ -38,7 +40,7 @@ public class TokenVerify extends BodyTagSupport {
     	String userUniqueIdentifier = getValueFromCookie(request, "userUniqueIdentifier");
     	String expireTime = getValueFromCookie(request, "ExpireTime");
 		String QString = request.getQueryString();  //get Query String by GET method
-    	UniversalLogHolder.d(getClass().getSimpleName(),"QString=========>"+QString);
+    	UniversalLogHolder.d(getClass().getSimpleName(),"QString=========>"+(QString != null ? QString.replaceAll("(^|&)usrToken=[^&]*", "$1usrToken=***") : null));
 		
 		UniversalLogHolder.d(getClass().getSimpleName(),"usrToken=========>"+(usrToken != null ? "***" : null));
 		UniversalLogHolder.d(getClass().getSimpleName(),"userUniqueIdentifier=========>"+userUniqueIdentifier);
@@ -97,7 +99,7 @@ public class TokenVerify extends BodyTagSupport {
 			try {
 				
 				if(return_url != null &  !"".equals(return_url))
-					login_redirectUrl += "?return_url=" + return_url;
+					login_redirectUrl += "?return_url=" + URLEncoder.encode(return_url, StandardCharsets.UTF_8);
 				
 				
 				UniversalLogHolder.d(getClass().getSimpleName(),"login_redirectUrl===>"+login_redirectUrl);

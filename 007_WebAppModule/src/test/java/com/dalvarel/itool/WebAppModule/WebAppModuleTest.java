@@ -1,6 +1,7 @@
 package com.dalvarel.itool.WebAppModule;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -15,12 +16,20 @@ import com.dalvarel.itool.logs.TheLogger;
 import com.dalvarel.stubs.authn.AuthNServer;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpSessionEvent;
@@ -73,6 +82,31 @@ class WebAppModuleTest {
     }
 
     @Test
+    void buildInstanceParsesDatesOnManyThreadsAtOnce() throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        List<Future<Boolean>> results = new ArrayList<Future<Boolean>>();
+        for (int t = 1; t <= 4; t++) {
+            String value = "2026-0" + t + "-1" + t + " 0" + t + ":0" + t + ":0" + t;
+            Date expected = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(value);
+            results.add(pool.submit(() -> {
+                boolean same = true;
+                for (int i = 0; i < 1000; i++) {
+                    MockHttpServletRequest request = new MockHttpServletRequest();
+                    request.setParameter("created", value);
+                    Bean bean = new Bean();
+                    WebInstanceBuilder.buildInstance(bean, request);
+                    same &= expected.equals(bean.created);
+                }
+                return same;
+            }));
+        }
+        for (Future<Boolean> result : results) {
+            assertTrue(result.get());
+        }
+        pool.shutdown();
+    }
+
+    @Test
     void sessionListenerRunsEveryCreateAndDestroyListener() {
         WebModuleSessionListener listener = new WebModuleSessionListener() {
             public TheLogger loadLogger() {
@@ -99,6 +133,44 @@ class WebAppModuleTest {
         assertEquals(List.of("logged error", "created s1", "logged error", "created s2", "destroyed s1"), calls);
     }
 
+    @Test
+    void sessionListenerRunsEachCreateOnceWhenSessionsStartTogether() throws Exception {
+        List<String> created = new CopyOnWriteArrayList<String>();
+        CountDownLatch inside = new CountDownLatch(1);
+        CountDownLatch added = new CountDownLatch(2);
+        WebModuleSessionListener listener = new WebModuleSessionListener() {
+            public TheLogger loadLogger() {
+                return new TheLogger() {
+                    public void info(String message) {}
+                    public void debug(String message) {}
+                    public void error(String message) {}
+                };
+            }
+
+            public void addSessionCreateListener(List<SessionCreateListener> listeners) {
+                listeners.add(hse -> {
+                    inside.countDown();
+                    try {
+                        added.await(500, TimeUnit.MILLISECONDS); // the second session starts meanwhile
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    created.add(hse.getSession().getId());
+                });
+                added.countDown();
+            }
+
+            public void addSessionDestroyListener(List<SessionDestroyListener> listeners) {}
+        };
+        ExecutorService pool = Executors.newSingleThreadExecutor();
+        Future<?> first = pool.submit(() -> listener.sessionCreated(new HttpSessionEvent(new MockHttpSession(null, "s1"))));
+        inside.await();
+        listener.sessionCreated(new HttpSessionEvent(new MockHttpSession(null, "s2")));
+        first.get();
+        pool.shutdown();
+        assertEquals(List.of("s1", "s2"), created);
+    }
+
     private static int verify(TokenVerify tag, String host, Cookie... cookies) throws Exception {
         MockHttpServletRequest request = new MockHttpServletRequest();
         request.setCookies(cookies);
@@ -108,7 +180,7 @@ class WebAppModuleTest {
         tag.setReturn_url("http://app.test/page.jsp");
         tag.doStartTag();
         int result = tag.doEndTag();
-        assertEquals(result == Tag.SKIP_PAGE ? host + "/LandingOn_usrLogin.xhtml?return_url=http://app.test/page.jsp" : null,
+        assertEquals(result == Tag.SKIP_PAGE ? host + "/LandingOn_usrLogin.xhtml?return_url=http%3A%2F%2Fapp.test%2Fpage.jsp" : null,
                 response.getRedirectedUrl());
         return result;
     }
@@ -123,6 +195,21 @@ class WebAppModuleTest {
             assertEquals(Tag.EVAL_PAGE, verify(tag, host, new Cookie("usrToken", token)));
             assertEquals(Tag.SKIP_PAGE, verify(tag, host));
             assertEquals(Tag.EVAL_PAGE, verify(tag, host, new Cookie("usrToken", token)));
+
+            MockHttpServletRequest withQuery = new MockHttpServletRequest();
+            withQuery.setQueryString("a=1&usrToken=" + token);
+            tag.setPageContext(new MockPageContext(null, withQuery, new MockHttpServletResponse()));
+            PrintStream out = System.out;
+            ByteArrayOutputStream log = new ByteArrayOutputStream();
+            System.setOut(new PrintStream(log));
+            try {
+                tag.doStartTag();
+            } finally {
+                System.setOut(out);
+            }
+            assertEquals(Tag.EVAL_PAGE, tag.doEndTag());
+            assertFalse(log.toString().contains(token), "the token stays out of the log");
+
             MyAuthNContext.getAuthNContext(host).usrLogout(token);
             assertEquals(Tag.SKIP_PAGE, verify(tag, host, new Cookie("usrToken", token)));
         } finally {

@@ -7,6 +7,8 @@ import com.dalvarel.itool.MyPublicTool.SystemUtil;
 import com.dalvarel.itool.WebAppModule.utils.WebUtils;
 
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
@@ -44,7 +46,7 @@ public class TokenVerify extends BodyTagSupport {
 		String userUniqueIdentifier = WebUtils.getValueFromCookie(request, "userUniqueIdentifier");
 		String expireTime = WebUtils.getValueFromCookie(request, "ExpireTime");
 		String QString = request.getQueryString();
-		UniversalLogHolder.d(this.getClass().getSimpleName(), "QString=========>"+QString);
+		UniversalLogHolder.d(this.getClass().getSimpleName(), "QString=========>"+(QString==null?"null":QString.replaceAll("(^|&)usrToken=[^&]*","$1usrToken=<hidden>")));
 		UniversalLogHolder.d(this.getClass().getSimpleName(), "usrToken=========>"+(usrToken==null?"null":"<hidden>"));
 		UniversalLogHolder.d(this.getClass().getSimpleName(), "userUniqueIdentifier=========>"+userUniqueIdentifier);
 		UniversalLogHolder.d(this.getClass().getSimpleName(), "expireTime=========>"+expireTime);
@@ -92,7 +94,7 @@ public class TokenVerify extends BodyTagSupport {
 			try { 
 				// return_url is added only when it is non-null and non-empty.
 				if(!"".equals(return_url)&(return_url!=null)){
-				  login_redirectUrl +="?return_url="+return_url;
+				  login_redirectUrl +="?return_url="+URLEncoder.encode(return_url, StandardCharsets.UTF_8);
 			    }
 				UniversalLogHolder.d(this.getClass().getSimpleName(), "login_redirectUrl===>"+login_redirectUrl);
 				response.sendRedirect(login_redirectUrl); 

@@ -59,7 +59,7 @@ public class StringToBeanClass {
 		return mps.get(clzName);
 	}
 	
-	public static List<MyFeaturePluginItem> getFeatures(String packageName){
+	public static synchronized List<MyFeaturePluginItem> getFeatures(String packageName){
 		   if(("".equals(packageName))||(packageName==null)){return null;}
 		
 		// 仅在首次调用时扫描包

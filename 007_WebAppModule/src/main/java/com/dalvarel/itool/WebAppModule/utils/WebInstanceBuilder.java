@@ -14,7 +14,8 @@ import javax.servlet.ServletRequest;
 
 public class WebInstanceBuilder {
 	
-	private static final SimpleDateFormat sdf_yyyy_MM_ddHH_mm_ss= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+	// SimpleDateFormat is not thread-safe, so each thread parses with its own.
+	private static final ThreadLocal<SimpleDateFormat> sdf_yyyy_MM_ddHH_mm_ss= ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
 
 	/**
 	 * Only fields declared on the instance's own class are filled, matched by exact parameter
@@ -98,7 +99,7 @@ public class WebInstanceBuilder {
 	        	      if(SystemUtil.isNumberString(fieldValue)){
 	        	         field.set(instance, new Date(Long.valueOf(fieldValue)));
 	                  }else{
-	                	  field.set(instance, sdf_yyyy_MM_ddHH_mm_ss.parse(fieldValue)); 
+	                	  field.set(instance, sdf_yyyy_MM_ddHH_mm_ss.get().parse(fieldValue)); 
 	                  }
 	                  break;
 	              

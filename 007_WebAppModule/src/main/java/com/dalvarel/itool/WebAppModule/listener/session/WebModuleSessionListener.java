@@ -25,7 +25,7 @@ public abstract class WebModuleSessionListener implements HttpSessionListener, L
      */
     protected TheLogger logger;
 
-    public void sessionCreated(HttpSessionEvent hse) {
+    public synchronized void sessionCreated(HttpSessionEvent hse) {
         this.httpSessionEvent = hse;
         //logger init task
         logger = this.loadLogger();
@@ -56,7 +56,7 @@ public abstract class WebModuleSessionListener implements HttpSessionListener, L
         createListeners.clear();
     }
 
-    public void sessionDestroyed(HttpSessionEvent hse) {
+    public synchronized void sessionDestroyed(HttpSessionEvent hse) {
         // a session may be destroyed without sessionCreated having run on this instance
         if (logger == null) {
             logger = this.loadLogger();

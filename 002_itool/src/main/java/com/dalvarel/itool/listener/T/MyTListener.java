@@ -6,6 +6,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Runs initializers on create, repeats scanners on a timer and runs cleaners on destroy. A null or
@@ -31,7 +32,8 @@ public class MyTListener<T> implements TListener<T>{
 	public MyTListener(MyLifeCycle<T> lifeCycle){
 		this.initializers = new LinkedList<TInitializer<T>>();
 		this.cleaners = new LinkedList<TCleaner<T>>();
-		this.scanners = new LinkedList<TScanner<T>>();
+		// the timer thread iterates a snapshot, so TCreated and TDestroyed may change the list meanwhile
+		this.scanners = new CopyOnWriteArrayList<TScanner<T>>();
 		this.myLifeCycle = lifeCycle;
 	}
 	
@@ -63,6 +65,7 @@ public class MyTListener<T> implements TListener<T>{
 		}
 		
 		//initialing
+		this.initializers.clear();
 		myLifeCycle.LoadInitializers(this.initializers);
 		logger.debug("initializers:"+this.initializers);
 		if(this.initializers != null && this.initializers.size() > 0){
@@ -83,6 +86,7 @@ public class MyTListener<T> implements TListener<T>{
 		}
 		
 		//start scanners scheduly
+		this.scanners.clear();
 		myLifeCycle.LoadScanner(this.scanners);
 		logger.debug("scanners:"+this.scanners);
 		if(this.onetimeFlag && this.scanners != null && this.scanners.size() > 0){

@@ -10,7 +10,7 @@ import com.dalvarel.itool.MyEmailProcessor.msg.base.BaseMailProcessor;
  */
 public class MyEmailProcessor extends BaseMailProcessor implements ListenerGenerator.EmailUtil{
 
-    private static MyEmailProcessor myEmailProcessor;
+    private static volatile MyEmailProcessor myEmailProcessor;
 
     private MyEmailProcessor(ListenerGenerator.AccountGenerator accountGenerator,ListenerGenerator.LogHandler logHandler) {
         super(accountGenerator);

@@ -34,7 +34,7 @@ public class MyEmailProcessorImpl extends BaseMailProcessor implements
 	 * Only the first call's generator and log handler are used; later arguments are ignored until
 	 * dismiss() clears the instance.
 	 */
-	public static ListenerGenerator.MyEmailProcessor getMyEmailProcessor(
+	public static synchronized ListenerGenerator.MyEmailProcessor getMyEmailProcessor(
 			ListenerGenerator.AccountGenerator accountGenerator, ListenerGenerator.LogHandler logHandler) {
 		if (myEmailProcessor == null) {
 			myEmailProcessor = new MyEmailProcessorImpl(accountGenerator,

@@ -1,6 +1,0 @@
-package com.dalvarel.itool.compress;
-
-/**
- * Holds no fields or methods.
- */
-public class Package_Info {}

@@ -1,0 +1,4 @@
+/**
+ * Holds no classes of its own: the Huffman coding lies in its subpackages.
+ */
+package com.dalvarel.itool.compress;

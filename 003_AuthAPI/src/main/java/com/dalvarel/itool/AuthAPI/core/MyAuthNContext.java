@@ -53,7 +53,7 @@ public class MyAuthNContext extends BaseAuthNContext {
      */
     @Override
     public UsrToken usrLogin(String UID, String pwd) {
-        final UsrToken ub = new UsrToken(null, null, -1);
+        final UsrToken token = new UsrToken(null, null, -1);
         usrLogin(UID, pwd, new UsrLoginListener() {
             @Override
             public void onTokenGen(UsrToken usrToken) {
@@ -61,9 +61,9 @@ public class MyAuthNContext extends BaseAuthNContext {
                     onFailed(new Exception("Login Failure!"));
                     return;
                 }
-                ub.setExpireTimeStamp(usrToken.getExpireTimeStamp());
-                ub.setTokenValue(usrToken.getTokenValue());
-                ub.setBelongToUid(usrToken.getBelongToUid());
+                token.setExpireTimeStamp(usrToken.getExpireTimeStamp());
+                token.setTokenValue(usrToken.getTokenValue());
+                token.setBelongToUid(usrToken.getBelongToUid());
             }
 
             @Override
@@ -71,7 +71,7 @@ public class MyAuthNContext extends BaseAuthNContext {
 
             }
         });
-        return SystemUtil.isTxtEmpty(ub.getTokenValue()) ? null : ub;
+        return SystemUtil.isTxtEmpty(token.getTokenValue()) ? null : token;
     }
 
     /**

@@ -72,8 +72,8 @@ public class TokenVerify extends BodyTagSupport {
 		MyAuthNContext.getAuthNContext(authN_Host).loadUsrInfor(usrToken, new UsrInforListener() {
 			
 			@Override
-			public void onSuccess(UsrToken usrInforBean) {
-				if(usrInforBean != null && usrInforBean.getExpireTimeStamp() > System.currentTimeMillis()){
+			public void onSuccess(UsrToken token) {
+				if(token != null && token.getExpireTimeStamp() > System.currentTimeMillis()){
 					verified = true;
 				}
 			}

@@ -76,24 +76,24 @@ public class HttpProviders {
                                 usrInforListener.onFailed(new UsrInforError("null response excaption!"));
                                 return;
                             }
-                            JSONObject jSONObject = new JSONObject(msg);
+                            JSONObject json = new JSONObject(msg);
                             String status = null, msg_resp = null, userUniqueIdentifier = null;
                             long expireTimeStamp = -1L;
-                            if (jSONObject.has("status"))
-                                status = jSONObject.getString("status");
-                            if (jSONObject.has("msg"))
-                                msg_resp = jSONObject.getString("msg");
-                            if (jSONObject.has("expireTimeStamp")) {
-                                String expire = jSONObject.getString("expireTimeStamp");
+                            if (json.has("status"))
+                                status = json.getString("status");
+                            if (json.has("msg"))
+                                msg_resp = json.getString("msg");
+                            if (json.has("expireTimeStamp")) {
+                                String expire = json.getString("expireTimeStamp");
                                 if (SystemUtil.isNumberString(expire))
                                     expireTimeStamp = Long.valueOf(expire);
                             }
-                            if (jSONObject.has("userUniqueIdentifier"))
-                                userUniqueIdentifier = jSONObject.getString("userUniqueIdentifier");
-                            final UsrToken usrInforBean = new UsrToken(usrToken, userUniqueIdentifier, expireTimeStamp);
+                            if (json.has("userUniqueIdentifier"))
+                                userUniqueIdentifier = json.getString("userUniqueIdentifier");
+                            final UsrToken token = new UsrToken(usrToken, userUniqueIdentifier, expireTimeStamp);
 
                             if ("success".equals(status)) {
-                                usrInforListener.onSuccess(usrInforBean);
+                                usrInforListener.onSuccess(token);
                             } else {
                                 usrInforListener.onFailed(new UsrInforError(msg_resp));
                             }
@@ -130,22 +130,22 @@ public class HttpProviders {
                                 loginListener.onFailed(new Exception("null response excaption!"));
                                 return;
                             }
-                            JSONObject jSONObject = new JSONObject(msg);
+                            JSONObject json = new JSONObject(msg);
                             String status = null, userUniqueIdentifier = null, usrToken = null, msg_resp = null;
                             long expireTimeStamp = -1L;
-                            if (jSONObject.has("status"))
-                                status = jSONObject.getString("status");
-                            if (jSONObject.has("expireIn")) {
-                                String expire = jSONObject.getString("expireIn");
+                            if (json.has("status"))
+                                status = json.getString("status");
+                            if (json.has("expireIn")) {
+                                String expire = json.getString("expireIn");
                                 if (SystemUtil.isNumberString(expire))
                                     expireTimeStamp = Long.valueOf(expire);
                             }
-                            if (jSONObject.has("usrToken"))
-                                usrToken = jSONObject.getString("usrToken");
-                            if (jSONObject.has("msg"))
-                                msg_resp = jSONObject.getString("msg");
-                            if (jSONObject.has("userUniqueIdentifier"))
-                                userUniqueIdentifier = jSONObject.getString("userUniqueIdentifier");
+                            if (json.has("usrToken"))
+                                usrToken = json.getString("usrToken");
+                            if (json.has("msg"))
+                                msg_resp = json.getString("msg");
+                            if (json.has("userUniqueIdentifier"))
+                                userUniqueIdentifier = json.getString("userUniqueIdentifier");
                             if ("success".equals(status)) {
                                 final UsrToken token =
                                         new UsrToken(usrToken, userUniqueIdentifier, expireTimeStamp);

@@ -4,7 +4,7 @@ import com.dalvarel.IProtocol.beans.UsrToken;
 import com.dalvarel.itool.AuthAPI.bean.UsrInforError;
 
 public interface UsrInforListener {
-    void onSuccess(UsrToken usrInforBean);
+    void onSuccess(UsrToken usrToken);
 
     void onFailed(UsrInforError usrInforError);
 }

@@ -52,8 +52,6 @@ public class TokenVerify extends BodyTagSupport {
 				if(datas != null){
 				usrToken = datas.get("usrToken");
 				UniversalLogHolder.d(getClass().getSimpleName(),"usrToken indoStartTag =========>"+(usrToken != null ? "***" : null));
-				if(usrToken != null && !"".equals(usrToken)){
-				}
 			}
 		}
 		

@@ -40,7 +40,6 @@ public class TokenVerify extends BodyTagSupport {
 		// Request and response are kept in fields because doEndTag needs the response to redirect.
 		request = (HttpServletRequest) pageContext.getRequest();
 		response = (HttpServletResponse) pageContext.getResponse();
-		request.getCookies();
 
 		String usrToken = WebUtils.getValueFromCookie(request, "usrToken");
 		String userUniqueIdentifier = WebUtils.getValueFromCookie(request, "userUniqueIdentifier");
@@ -57,9 +56,6 @@ public class TokenVerify extends BodyTagSupport {
 			 if(datas!=null){
 				 usrToken = datas.get("usrToken");
 				 UniversalLogHolder.d(this.getClass().getSimpleName(), "usrToken indoStartTag =========>"+(usrToken==null?"null":"<hidden>"));
-				 if(usrToken!=null&&!"".equals(usrToken)){
-					 
-				 }
 			 }
 		}
         

@@ -145,7 +145,7 @@ public class MyEmailProcessorImpl extends BaseMailProcessor implements
 							EmailAttachment emailAttachment = new EmailAttachment();
 							emailAttachment.setPath(mailMessage
 									.getMailAttachmentAbsFilePath());
-							emailAttachment.setDisposition("attachment");
+							emailAttachment.setDisposition(EmailAttachment.ATTACHMENT);
 							emailAttachment.setDescription("Picture of John");
 							email.attach(emailAttachment);
 						} else {
